@@ -5,10 +5,15 @@ import com.mojang.blaze3d.platform.InputConstants;
 import fr.zenrotra.progression.ModConstants;
 
 import net.minecraft.client.KeyMapping;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 /**
- * Client-side keybindings used by the progression UI.
+ * Client-side keybindings used by the progression UI, registered with the game on the mod bus.
  */
+@Mod.EventBusSubscriber(modid = ModConstants.MODID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class ClientKeyMappings {
     /**
      * Category translation key built from the mod id; both mappings below share it, so they are
@@ -31,5 +36,11 @@ public final class ClientKeyMappings {
     );
 
     private ClientKeyMappings() {
+    }
+
+    @SubscribeEvent
+    public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
+        event.register(OPEN_MAIN);
+        event.register(OPEN_TIERS);
     }
 }

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft, which cannot be had here.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS,
+    CONSUME,
+    PASS,
+    FAIL
+}
