@@ -23,11 +23,12 @@ public final class GlobalProgressData extends SavedData {
 
     /**
      * A new instance starts at version 0 and takes today as its reset day, so a world without
-     * saved data counts as reset today.
+     * saved data counts as reset today. It is marked dirty so that this day is saved with the world.
      */
     public GlobalProgressData() {
         this.resetVersion = 0;
         this.lastResetEpochDay = currentEpochDay();
+        m_77762_();
     }
 
     public static GlobalProgressData get(MinecraftServer server) {
