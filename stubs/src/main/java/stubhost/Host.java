@@ -202,7 +202,7 @@ public final class Host {
         server.m_6846_().placeNewPlayer(player);
         if (local) {
             NetworkRegistry.localClient = player;
-            Minecraft.m_91087_().f_91074_ = new LocalPlayer(name, player.m_20148_());
+            Minecraft.m_91087_().f_91074_ = new LocalPlayer();
         }
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
@@ -240,7 +240,7 @@ public final class Host {
         switch (words[0]) {
             case "join" -> login(words[1], false);
             case "pickup" -> report(new EntityItemPickupEvent(player(words[1]), new ItemEntity(level(), stack(words, 2))));
-            case "mine" -> report(new BlockEvent.BreakEvent(level(), CLICKED, blockAtClick(words[2]), player(words[1])));
+            case "mine" -> report(new BlockEvent.BreakEvent(blockAtClick(words[2]), player(words[1])));
             case "kill" -> report(new LivingDeathEvent(
                     new LivingEntity(lookup(BuiltInRegistries.f_256780_, words[2], EntityType::new), level()),
                     new DamageSource(player(words[1]))));
@@ -258,9 +258,9 @@ public final class Host {
                 ItemStack held = words.length > 3 ? stack(words, 3) : new ItemStack(lookup(BuiltInRegistries.f_257033_, "minecraft:air", Item::new), 0);
                 report(new PlayerInteractEvent.RightClickBlock(player(words[1]), CLICKED, held));
             }
-            case "useentity" -> report(new PlayerInteractEvent.EntityInteract(player(words[1]), stack(words, 2), new LivingEntity(null, level())));
+            case "useentity" -> report(new PlayerInteractEvent.EntityInteract(player(words[1]), stack(words, 2)));
             case "startuse" -> report(new LivingEntityUseItemEvent.Start(player(words[1]), stack(words, 2)));
-            case "place" -> report(new BlockEvent.EntityPlaceEvent(level(), CLICKED, blockAtClick(words[2]), player(words[1])));
+            case "place" -> report(new BlockEvent.EntityPlaceEvent(blockAtClick(words[2]), player(words[1])));
             case "open" -> {
                 ServerPlayer player = player(words[1]);
                 AbstractContainerMenu menu = new AbstractContainerMenu(lookup(BuiltInRegistries.f_256818_, words[2], MenuType::new));

@@ -12,24 +12,40 @@ public class StringReader {
         this.string = string;
     }
 
-    public String getString() { return string; }
+    public String getString() {
 
-    public int getCursor() { return cursor; }
+        return string;
 
-    public void setCursor(int cursor) { this.cursor = cursor; }
+    }
 
-    public String getRemaining() { return string.substring(cursor); }
+    public int getCursor() {
 
-    public boolean canRead() { return cursor < string.length(); }
+        return cursor;
 
-    public char peek() { return string.charAt(cursor); }
+    }
 
-    public void skip() { cursor++; }
+    public void setCursor(int cursor) {
 
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) {
-            skip();
-        }
+        this.cursor = cursor;
+
+    }
+
+    public boolean canRead() {
+
+        return cursor < string.length();
+
+    }
+
+    public char peek() {
+
+        return string.charAt(cursor);
+
+    }
+
+    public void skip() {
+
+        cursor++;
+
     }
 
     /** Reads up to the next space or the end of the input. */

@@ -3,7 +3,6 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -12,15 +11,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class KeyMapping {
     private static final List<KeyMapping> REGISTERED = new CopyOnWriteArrayList<>();
 
-    private final String name;
     private final int keyCode;
-    private final String category;
     private final AtomicInteger clickCount = new AtomicInteger();
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
-        this.name = name;
         this.keyCode = keyCode;
-        this.category = category;
     }
 
     /** consumeClick: true once for each press not yet consumed. */
@@ -28,24 +23,11 @@ public class KeyMapping {
         return clickCount.getAndUpdate(count -> count > 0 ? count - 1 : 0) > 0;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getCategory() {
-        return category;
-    }
-
     /** Adds the mapping to the registered ones (once); used by RegisterKeyMappingsEvent. */
     public static void addRegistered(KeyMapping mapping) {
         if (!REGISTERED.contains(mapping)) {
             REGISTERED.add(mapping);
         }
-    }
-
-    /** Launcher member: the registered mappings, in registration order. */
-    public static List<KeyMapping> registered() {
-        return Collections.unmodifiableList(REGISTERED);
     }
 
     /** Launcher member: one press of the key on every registered mapping bound to it. */

@@ -21,10 +21,6 @@ public final class ResourceLocation {
         return namespace;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof ResourceLocation that && namespace.equals(that.namespace) && path.equals(that.path);

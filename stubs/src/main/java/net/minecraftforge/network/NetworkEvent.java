@@ -12,7 +12,6 @@ public class NetworkEvent {
     /** What a message handler gets: the sending player for a message to the server, else null. */
     public static class Context {
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         public Context(ServerPlayer sender) {
             this.sender = sender;
@@ -28,12 +27,8 @@ public class NetworkEvent {
             return sender;
         }
 
+        /** Handled messages need no reply here. */
         public void setPacketHandled(boolean handled) {
-            this.packetHandled = handled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
     }
 }

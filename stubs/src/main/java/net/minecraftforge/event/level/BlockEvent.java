@@ -1,30 +1,16 @@
 // Stand-in for Minecraft Forge, which cannot be had here.
 package net.minecraftforge.event.level;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.eventbus.api.Event;
 
 public class BlockEvent extends Event {
-    private final Level level;
-    private final BlockPos pos;
     private final BlockState state;
 
-    public BlockEvent(Level level, BlockPos pos, BlockState state) {
-        this.level = level;
-        this.pos = pos;
+    public BlockEvent(BlockState state) {
         this.state = state;
-    }
-
-    public Level getLevel() {
-        return level;
-    }
-
-    public BlockPos getPos() {
-        return pos;
     }
 
     public BlockState getState() {
@@ -34,8 +20,8 @@ public class BlockEvent extends Event {
     public static class BreakEvent extends BlockEvent {
         private final Player player;
 
-        public BreakEvent(Level level, BlockPos pos, BlockState state, Player player) {
-            super(level, pos, state);
+        public BreakEvent(BlockState state, Player player) {
+            super(state);
             this.player = player;
         }
 
@@ -47,8 +33,8 @@ public class BlockEvent extends Event {
     public static class EntityPlaceEvent extends BlockEvent {
         private final Entity entity;
 
-        public EntityPlaceEvent(Level level, BlockPos pos, BlockState placedBlock, Entity entity) {
-            super(level, pos, placedBlock);
+        public EntityPlaceEvent(BlockState placedBlock, Entity entity) {
+            super(placedBlock);
             this.entity = entity;
         }
 
