@@ -40,12 +40,8 @@ public final class Minecraft {
         return instance;
     }
 
-    /** setScreen: the old screen is told it was removed; a new one is sized and initialised. */
+    /** setScreen: a new screen is sized and initialised. */
     public void m_91152_(Screen next) {
-        Screen old = this.screen;
-        if (old != null) {
-            old.removed();
-        }
         this.screen = next;
         if (next != null) {
             next.init(this, window.getGuiScaledWidth(), window.m_85446_());

@@ -100,8 +100,4 @@ public abstract class Screen {
         }
         return false;
     }
-
-    /** Launcher member: called when another screen replaces this one. */
-    public void removed() {
-    }
 }
