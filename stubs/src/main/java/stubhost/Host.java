@@ -87,12 +87,10 @@ public final class Host {
     /** Mods are loaded once per process, as the game does. */
     private static final List<IEventBus> MOD_BUSES = new ArrayList<>();
 
-    private final Path gameDir;
     private final Consumer<String> out;
     private MinecraftServer server;
 
-    private Host(Path gameDir, Consumer<String> out) {
-        this.gameDir = gameDir;
+    private Host(Consumer<String> out) {
         this.out = out;
     }
 
@@ -108,16 +106,12 @@ public final class Host {
             MOD_BUSES.forEach(bus -> bus.post(new FMLCommonSetupEvent()));
             MOD_BUSES.forEach(bus -> bus.post(new RegisterKeyMappingsEvent()));
         }
-        Host host = new Host(gameDir, out);
+        Host host = new Host(out);
         host.server = new MinecraftServer(gameDir.resolve("world"));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(host.server.getCommandDispatcher()));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(host.server));
         host.login(playerName, true);
         return host;
-    }
-
-    public MinecraftServer server() {
-        return server;
     }
 
     public ServerPlayer player(String name) {
@@ -146,9 +140,12 @@ public final class Host {
                     text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 }
                 List<String> classes = classesBeside(toml);
-                Matcher matcher = MOD_ID.matcher(text);
-                while (matcher.find()) {
-                    loadMod(matcher.group(1), classes, loader);
+                // Only the [[mods]] tables name mods; the ids under [[dependencies.*]] are what they need.
+                for (String table : text.split("\\[\\[")) {
+                    Matcher matcher = MOD_ID.matcher(table);
+                    if (table.startsWith("mods]]") && matcher.find()) {
+                        loadMod(matcher.group(1), classes, loader);
+                    }
                 }
             }
         } catch (IOException | URISyntaxException | ReflectiveOperationException exception) {
@@ -254,7 +251,7 @@ public final class Host {
             }
             case "useitem" -> report(new PlayerInteractEvent.RightClickItem(player(words[1]), stack(words, 2)));
             case "useon" -> {
-                BlockState state = blockAtClick(words[2]);
+                blockAtClick(words[2]);
                 ItemStack held = words.length > 3 ? stack(words, 3) : new ItemStack(lookup(BuiltInRegistries.f_257033_, "minecraft:air", Item::new), 0);
                 report(new PlayerInteractEvent.RightClickBlock(player(words[1]), CLICKED, held));
             }

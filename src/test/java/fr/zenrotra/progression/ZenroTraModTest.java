@@ -23,7 +23,7 @@ class ZenroTraModTest extends GameTestBase {
         assertEquals("main", synced().openScreen);
 
         NetworkHandler.requestUnlock("create");
-        assertTrue(mc.m_91300_().shown().contains("Create: Not enough points for this unlock."));
+        assertTrue(out.contains("[toast] Create: Not enough points for this unlock."));
 
         run("esc", "pickup Dev minecraft:iron_ingot 16");
         assertEquals(1, ProgressionApi.getPoints(dev()));

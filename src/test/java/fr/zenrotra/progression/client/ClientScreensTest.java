@@ -39,7 +39,7 @@ class ClientScreensTest extends GameTestBase {
     }
 
     private List<String> toasts() {
-        return mc().m_91300_().shown();
+        return out.stream().filter(line -> line.startsWith("[toast] ")).map(line -> line.substring(8)).toList();
     }
 
     private String lastToast() {

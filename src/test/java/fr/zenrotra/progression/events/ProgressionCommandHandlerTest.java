@@ -14,6 +14,7 @@ import fr.zenrotra.progression.network.NetworkHandler;
 import java.util.List;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.Test;
 
@@ -66,14 +67,15 @@ class ProgressionCommandHandlerTest extends GameTestBase {
     void amountBoundsAndLevelThreePermission() throws Exception {
         start();
         run("/ccprogress points set Dev 4");
-        assertTrue(run("/ccprogress points add Dev 0").get(0).startsWith("error: Integer must not be less than 1"));
-        assertTrue(run("/ccprogress points set Dev -1").get(0).startsWith("error: Integer must not be less than 0"));
+        assertTrue(run("/ccprogress points add Dev 0").get(0).startsWith("error: 0 is below the least allowed, 1"));
+        assertTrue(run("/ccprogress points set Dev -1").get(0).startsWith("error: -1 is below the least allowed, 0"));
         assertEquals(4, ProgressionApi.getPoints(dev()));
-        CommandSyntaxException denied = assertThrows(CommandSyntaxException.class, () -> host.server().getCommandDispatcher()
-                .execute("ccprogress points set Dev 9", new CommandSourceStack(host.server(), dev(), 2, out::add)));
-        assertTrue(denied.getMessage().startsWith("Unknown or incomplete command"), denied.getMessage());
+        MinecraftServer server = dev().m_284548_().m_7654_();
+        CommandSyntaxException denied = assertThrows(CommandSyntaxException.class, () -> server.getCommandDispatcher()
+                .execute("ccprogress points set Dev 9", new CommandSourceStack(server, dev(), 2, out::add)));
+        assertTrue(denied.getMessage().startsWith("no such command"), denied.getMessage());
         assertEquals(4, ProgressionApi.getPoints(dev()));
-        host.server().getCommandDispatcher().execute("ccprogress points set Dev 9", new CommandSourceStack(host.server(), dev(), 3, out::add));
+        server.getCommandDispatcher().execute("ccprogress points set Dev 9", new CommandSourceStack(server, dev(), 3, out::add));
         assertEquals(9, ProgressionApi.getPoints(dev()));
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 
 /** Holds the command tree and runs commands typed as words separated by single spaces. */
 public class CommandDispatcher<S> {
-    private static final String UNKNOWN = "Unknown or incomplete command, see below for error";
+    private static final String UNKNOWN = "no such command";
 
     private final RootCommandNode<S> root = new RootCommandNode<>();
 
@@ -41,7 +41,7 @@ public class CommandDispatcher<S> {
                 try {
                     Object value = child.parse(reader);
                     if (reader.canRead() && reader.peek() != ' ') {
-                        throw new CommandSyntaxException("Expected whitespace", input, reader.getCursor());
+                        throw new CommandSyntaxException("a space should follow", input, reader.getCursor());
                     }
                     if (child instanceof ArgumentCommandNode) {
                         arguments.put(child.getName(), value);
@@ -56,7 +56,7 @@ public class CommandDispatcher<S> {
             if (next == null && failure != null) {
                 throw failure;
             } else if (next == null) {
-                String message = node.getCommand() != null ? "Incorrect argument for command" : UNKNOWN;
+                String message = node.getCommand() != null ? "too many words" : UNKNOWN;
                 throw new CommandSyntaxException(message, input, start);
             }
             node = next;

@@ -62,14 +62,14 @@ public class StringReader {
         String number = readUnquotedString();
         cursor = start;
         if (number.isEmpty()) {
-            throw new CommandSyntaxException("Expected integer", string, start);
+            throw new CommandSyntaxException("a whole number is missing", string, start);
         }
         try {
             int value = Integer.parseInt(number);
             cursor += number.length();
             return value;
         } catch (NumberFormatException e) {
-            throw new CommandSyntaxException("Invalid integer '" + number + "'", string, start);
+            throw new CommandSyntaxException(number + " is not a whole number", string, start);
         }
     }
 }

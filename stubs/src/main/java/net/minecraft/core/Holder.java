@@ -1,11 +1,10 @@
 // Stand-in for Minecraft, which cannot be had here.
 package net.minecraft.core;
 
-/** A reference to a registered value. */
+/** A reference to a registered value; nothing here reads it back. */
 public interface Holder<T> {
-    T value();
-
     static <T> Holder<T> direct(T value) {
-        return () -> value;
+        return new Holder<>() {
+        };
     }
 }

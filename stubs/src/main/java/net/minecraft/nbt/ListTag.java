@@ -12,23 +12,13 @@ public final class ListTag extends ArrayList<Tag> implements Tag {
     }
 
     @Override
-    public void add(int index, Tag tag) {
-        check(tag);
-        super.add(index, tag);
-    }
-
-    @Override
     public boolean add(Tag tag) {
-        check(tag);
-        return super.add(tag);
-    }
-
-    private void check(Tag tag) {
         if (isEmpty()) {
             elementType = tag.getId();
         } else if (tag.getId() != elementType) {
-            throw new UnsupportedOperationException("Trying to add tag of type " + tag.getId() + " to list of " + elementType);
+            throw new UnsupportedOperationException("a list holds tags of one kind only");
         }
+        return super.add(tag);
     }
 
     @Override

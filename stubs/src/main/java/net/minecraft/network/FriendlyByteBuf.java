@@ -32,7 +32,7 @@ public class FriendlyByteBuf {
     /** Fails on text longer than maxLength characters. */
     public FriendlyByteBuf m_130072_(String text, int maxLength) {
         if (text.length() > maxLength) {
-            throw new IllegalArgumentException("String too big (was " + text.length() + " characters, max " + maxLength + ")");
+            throw new IllegalArgumentException("text of " + text.length() + " characters, over the limit of " + maxLength);
         }
         byte[] utf = text.getBytes(StandardCharsets.UTF_8);
         writeVarInt(utf.length);
@@ -40,15 +40,13 @@ public class FriendlyByteBuf {
         return this;
     }
 
+    /** Fails on text longer than maxLength characters. */
     public String m_130136_(int maxLength) {
         int length = readVarInt();
-        if (length > maxLength * 3) {
-            throw new IllegalStateException("The received encoded string buffer length is longer than maximum allowed (" + length + " > " + maxLength * 3 + ")");
-        }
         String text = new String(readable(), readIndex, length, StandardCharsets.UTF_8);
         readIndex += length;
         if (text.length() > maxLength) {
-            throw new IllegalStateException("The received string length is longer than maximum allowed (" + text.length() + " > " + maxLength + ")");
+            throw new IllegalStateException("received text of " + text.length() + " characters, over the limit of " + maxLength);
         }
         return text;
     }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft, which cannot be had here.
 package net.minecraft.sounds;
 
-import net.minecraft.resources.ResourceLocation;
-
-public record SoundEvent(ResourceLocation location) {
+/** A sound that can be played; there is no audio here, so it carries nothing. */
+public final class SoundEvent {
 }

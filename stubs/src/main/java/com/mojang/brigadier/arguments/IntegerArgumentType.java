@@ -27,8 +27,7 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
         int value = reader.readInt();
         if (value < minimum) {
             reader.setCursor(start);
-            throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + value,
-                    reader.getString(), start);
+            throw new CommandSyntaxException(value + " is below the least allowed, " + minimum, reader.getString(), start);
         }
         return value;
     }

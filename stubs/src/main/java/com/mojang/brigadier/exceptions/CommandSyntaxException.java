@@ -7,9 +7,8 @@ public class CommandSyntaxException extends Exception {
         super(message);
     }
 
-    /** Appends the position, e.g. {@code ... at position 4: abc <--[HERE]}. */
+    /** Names the word where reading stopped, e.g. {@code no such command (at "foo")}. */
     public CommandSyntaxException(String message, String input, int cursor) {
-        super(message + " at position " + cursor + ": " + input.substring(0, Math.min(cursor, input.length()))
-                + "<--[HERE]");
+        super(message + " (at \"" + input.substring(Math.min(cursor, input.length())).split(" ", 2)[0] + "\")");
     }
 }

@@ -102,10 +102,10 @@ public class GuiGraphics {
     }
 
     private int drawText(Font font, String text, int x, int y, int color, boolean shadow) {
-        // A colour given without alpha is drawn opaque.
-        int argb = (color & 0xFC000000) == 0 ? color | 0xFF000000 : color;
+        // A colour given without alpha is drawn opaque; the shadow is black.
+        int argb = (color >>> 24) == 0 ? color | 0xFF000000 : color;
         if (shadow) {
-            drawGlyphs(text, x + 1, y + 1, (argb & 0xFF000000) | ((argb & 0xFCFCFC) >> 2));
+            drawGlyphs(text, x + 1, y + 1, argb & 0xFF000000);
         }
         drawGlyphs(text, x, y, argb);
         return x + font.m_92895_(text) + (shadow ? 1 : 0);

@@ -24,7 +24,7 @@ public final class EntityArgument implements ArgumentType<EntitySelector> {
     public static Collection<ServerPlayer> m_91477_(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
         List<ServerPlayer> players = context.getArgument(name, EntitySelector.class).findPlayers(context.getSource());
         if (players.isEmpty()) {
-            throw new CommandSyntaxException("No player was found");
+            throw new CommandSyntaxException("no player matches");
         }
         return players;
     }
@@ -33,7 +33,7 @@ public final class EntityArgument implements ArgumentType<EntitySelector> {
     public EntitySelector parse(StringReader reader) throws CommandSyntaxException {
         String token = reader.readUnquotedString();
         if (token.isEmpty() || (token.startsWith("@") && !token.equals("@a") && !token.equals("@s"))) {
-            throw new CommandSyntaxException("Invalid player selector '" + token + "'");
+            throw new CommandSyntaxException(token + " is neither a player name, @a nor @s");
         }
         return new EntitySelector(token);
     }

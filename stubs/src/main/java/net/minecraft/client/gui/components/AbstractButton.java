@@ -17,11 +17,8 @@ public abstract class AbstractButton extends AbstractWidget {
         onPress();
     }
 
-    /** renderString: the message centred in the bounds, at the widget's alpha. */
+    /** renderString: the message centred in the bounds. */
     protected void m_280139_(GuiGraphics graphics, Font font, int color) {
-        // At least 4: text colours with no alpha bits at all are drawn opaque.
-        int alpha = Math.max(4, Math.min(255, (int) Math.ceil(f_93625_ * 255.0F)));
-        graphics.m_280653_(font, getMessage(), m_252754_() + f_93618_ / 2,
-                m_252907_() + (f_93619_ - font.f_92716_ + 1) / 2, (color & 0x00FFFFFF) | (alpha << 24));
+        graphics.m_280653_(font, getMessage(), m_252754_() + f_93618_ / 2, m_252907_() + (f_93619_ - font.f_92716_) / 2, color);
     }
 }

@@ -53,8 +53,9 @@ public abstract class AbstractWidget {
         m_87963_(graphics, mouseX, mouseY, partialTick);
     }
 
-    /** renderWidget */
-    protected abstract void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
+    /** renderWidget: nothing unless a subclass draws. */
+    protected void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+    }
 
     /** Launcher member. */
     public Component getMessage() {

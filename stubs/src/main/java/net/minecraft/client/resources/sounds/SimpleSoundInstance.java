@@ -4,14 +4,15 @@ package net.minecraft.client.resources.sounds;
 import net.minecraft.core.Holder;
 import net.minecraft.sounds.SoundEvent;
 
-public record SimpleSoundInstance(SoundEvent sound, float pitch, float volume) implements SoundInstance {
+/** A sound for the UI; nothing plays it here, so it keeps nothing. */
+public final class SimpleSoundInstance implements SoundInstance {
     /** forUI(sound, pitch, volume) */
     public static SimpleSoundInstance m_119755_(SoundEvent sound, float pitch, float volume) {
-        return new SimpleSoundInstance(sound, pitch, volume);
+        return new SimpleSoundInstance();
     }
 
-    /** forUI(sound, pitch), at a quarter volume */
+    /** forUI(sound, pitch) */
     public static SimpleSoundInstance m_263171_(Holder<SoundEvent> sound, float pitch) {
-        return new SimpleSoundInstance(sound.value(), pitch, 0.25F);
+        return new SimpleSoundInstance();
     }
 }
