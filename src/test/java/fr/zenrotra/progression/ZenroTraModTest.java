@@ -1,12 +1,12 @@
 package fr.zenrotra.progression;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import fr.zenrotra.progression.api.ProgressionApi;
 import fr.zenrotra.progression.client.screen.MainProgressionScreen;
 import fr.zenrotra.progression.network.NetworkHandler;
+
+import java.util.List;
 
 import net.minecraft.client.Minecraft;
 
@@ -17,19 +17,11 @@ class ZenroTraModTest extends GameTestBase {
     @Test
     void loadingRegistersMessagesAndHandlers() {
         start();
-        Minecraft mc = Minecraft.m_91087_();
         NetworkHandler.requestOpenScreen("main");
-        assertInstanceOf(MainProgressionScreen.class, mc.screen);
-        assertEquals("main", synced().openScreen);
-
+        assertInstanceOf(MainProgressionScreen.class, Minecraft.m_91087_().screen);
+        List<String> used = run("esc", "useitem Dev create:wrench");
+        assertTrue(used.contains("cancelled (FAIL)"), used.toString());
         NetworkHandler.requestUnlock("create");
-        assertTrue(out.contains("[toast] Create: Not enough points for this unlock."));
-
-        run("esc", "pickup Dev minecraft:iron_ingot 16");
-        assertEquals(1, ProgressionApi.getPoints(dev()));
-        assertTrue(run("/ccprogress reload").contains("ZenroTra progression config reloaded and synced."));
-
-        run("key K");
-        assertInstanceOf(MainProgressionScreen.class, mc.screen);
+        assertTrue(out.contains("[toast] Create: Not enough points for this unlock."), out.toString());
     }
 }

@@ -94,10 +94,11 @@ class ClientScreensTest extends GameTestBase {
     @Test
     void categoryScreenPagesAndUnlocksOnServer() {
         start();
-        run("/ccprogress points set Dev 5", "key K");
+        run("/ccprogress points set Dev 2", "key K");
         press("Technology");
         List<String> page1 = run("screen");
-        assertTrue(page1.containsAll(List.of("  text: Page 1 / 2", "  text: Create")), page1.toString());
+        assertTrue(page1.containsAll(List.of("  text: Page 1 / 2", "  text: Create", "  [1] Unlock (3) (inactive)",
+                "  [2] Unlock (2)")), page1.toString());
         assertFalse(page1.contains("  text: Pipez"));
         press("Next");
         List<String> page2 = run("screen");
@@ -108,13 +109,17 @@ class ClientScreensTest extends GameTestBase {
         assertFalse(ProgressionApi.isUnlocked(dev(), "create"));
         press("Unlock (2)");
         assertTrue(ProgressionApi.isUnlocked(dev(), "create"));
-        assertEquals(3, ProgressionApi.getPoints(dev()));
+        assertEquals(0, ProgressionApi.getPoints(dev()));
+        press("Back");
+        assertInstanceOf(MainProgressionScreen.class, mc().screen);
     }
 
     @Test
-    void tierScreenExportWritesSyncedJson() throws Exception {
+    void tierScreenShowsSelectedTierAndExportsSyncedJson() throws Exception {
         start();
-        run("key H");
+        run("pickup Dev minecraft:diamond 2", "key H");
+        press("Tier 2");
+        assertTrue(run("screen").containsAll(List.of("  text: Obtain 5 diamonds", "  text: Progress: 2/5 | Reward: +1")));
         press("Export JSON");
         List<Path> files;
         try (Stream<Path> list = Files.list(gameDir)) {
@@ -124,6 +129,8 @@ class ClientScreensTest extends GameTestBase {
         String json = Files.readString(files.get(0));
         assertTrue(json.equals(ClientState.rawJson()) && json.contains("tier1_task_1"), "export is not the synced JSON");
         assertTrue(run("screen").stream().anyMatch(l -> l.startsWith("  text: Exported to zenrotra_progress_export_")));
+        press("Back");
+        assertInstanceOf(MainProgressionScreen.class, mc().screen);
     }
 
     @Test

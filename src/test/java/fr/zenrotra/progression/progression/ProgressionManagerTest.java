@@ -10,9 +10,9 @@ import fr.zenrotra.progression.api.ProgressionApi;
 import fr.zenrotra.progression.config.ProgressionConfigModel.TaskEntry;
 import fr.zenrotra.progression.config.ProgressionConfigModel.TierEntry;
 import fr.zenrotra.progression.network.NetworkHandler;
-import fr.zenrotra.progression.progression.ProgressionManager.UnlockAttemptResultType;
 
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -51,8 +51,10 @@ class ProgressionManagerTest extends GameTestBase {
     void progressAndGlobalUnlocksSurviveRestart() throws Exception {
         writeConfig(model -> model.serverOptions.unlockScope = "GLOBAL");
         start();
-        run("/ccprogress points set Dev 5", "pickup Dev minecraft:iron_ingot 16");
+        run("/ccprogress points set Dev 5", "pickup Dev minecraft:iron_ingot 16", "join Alex");
+        int from = out.size();
         NetworkHandler.requestUnlock("create");
+        assertTrue(out.subList(from, out.size()).stream().anyMatch(line -> line.startsWith("[to Alex] ")), out.toString());
         host.stop();
         start();
         PlayerProgressView view = ProgressionApi.getPlayerView(dev());
@@ -66,15 +68,16 @@ class ProgressionManagerTest extends GameTestBase {
     }
 
     @Test
-    void tryUnlockRefusals() {
+    void unlockRefusalsAreToldToThePlayer() {
         start();
-        ProgressionManager manager = ProgressionManager.getInstance();
         run("/ccprogress points set Dev 10");
-        assertEquals(UnlockAttemptResultType.UNKNOWN_MOD, manager.tryUnlock(dev(), "nope").type());
-        assertEquals(UnlockAttemptResultType.SUBMOD_AUTO_UNLOCK_ONLY, manager.tryUnlock(dev(), "create_new_age").type());
-        assertEquals(UnlockAttemptResultType.SUCCESS, manager.tryUnlock(dev(), "create").type());
-        assertEquals(UnlockAttemptResultType.ALREADY_UNLOCKED, manager.tryUnlock(dev(), "create").type());
-        assertEquals(UnlockAttemptResultType.ALREADY_UNLOCKED, manager.tryUnlock(dev(), "create_new_age").type());
+        for (String id : List.of("nope", "create_new_age", "create", "create", "create_new_age")) {
+            NetworkHandler.requestUnlock(id);
+        }
+        assertEquals(List.of("[toast] nope: Unknown progression mod entry.",
+                "[toast] Create: New Age: This sub-mod is automatically unlocked with its parent mod.",
+                "[toast] Create: This mod is already unlocked.", "[toast] Create: New Age: This mod is already unlocked."),
+                out.stream().filter(line -> line.startsWith("[toast] ")).toList());
         assertEquals(8, ProgressionApi.getPoints(dev()));
     }
 
