@@ -180,7 +180,7 @@ public final class DefaultConfigFactory {
         tier3.tasks.add(task("tier3_task_5", "ITEM_OBTAINED", "minecraft:emerald", 32, 1, "Obtenir 32 emeraudes", "Obtain 32 emeralds"));
         tier3.tasks.add(task("tier3_task_6", "BLOCK_MINED", "minecraft:ancient_debris", 6, 1, "Miner 6 debris antiques", "Mine 6 ancient debris"));
         tier3.tasks.add(task("tier3_task_7", "ITEM_OBTAINED", "minecraft:netherite_ingot", 2, 1, "Obtenir 2 lingots de netherite", "Obtain 2 netherite ingots"));
-        tier3.tasks.add(task("tier3_task_8", "ITEM_CRAFTED", "minecraft:elytra", 1, 1, "Mettre la main sur des elytres", "Acquire an elytra"));
+        tier3.tasks.add(task("tier3_task_8", "ITEM_OBTAINED", "minecraft:elytra", 1, 1, "Mettre la main sur des elytres", "Acquire an elytra"));
         tier3.tasks.add(task("tier3_task_9", "BLOCK_INTERACTED", "minecraft:beacon", 3, 1, "Activer une balise 3 fois", "Interact with a beacon 3 times"));
         tier3.tasks.add(task("tier3_task_10", "MOB_KILLED", "minecraft:warden", 1, 1, "Eliminer un Warden", "Kill a warden"));
 

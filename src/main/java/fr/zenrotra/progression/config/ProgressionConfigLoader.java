@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,8 +87,9 @@ public final class ProgressionConfigLoader {
 
     /**
      * A missing file is created from defaults. An empty file makes Gson return null, and defaults
-     * are used without being written. Any read or parse exception overwrites the file with
-     * defaults.
+     * are used without being written. Any read or parse exception copies the file to
+     * zenrotra_progression.json.broken, then overwrites it with defaults; if the copy fails, the
+     * file is left as it is.
      */
     private static ProgressionConfigModel loadOrCreate() {
         Path configPath = FMLPaths.CONFIGDIR.get().resolve("zenrotra_progression.json");
@@ -104,7 +106,12 @@ public final class ProgressionConfigLoader {
         } catch (Exception exception) {
             LOGGER.error("[{}] Failed to read config {}, regenerating defaults.", "zenrotra", configPath, exception);
             ProgressionConfigModel fallback = DefaultConfigFactory.createDefaultConfig();
-            writeModel(configPath, fallback);
+            try {
+                Files.copy(configPath, configPath.resolveSibling("zenrotra_progression.json.broken"), StandardCopyOption.REPLACE_EXISTING);
+                writeModel(configPath, fallback);
+            } catch (IOException copyException) {
+                LOGGER.error("[{}] Could not keep a copy of {}, leaving it unchanged.", "zenrotra", configPath, copyException);
+            }
             return fallback;
         }
     }
@@ -112,6 +119,7 @@ public final class ProgressionConfigLoader {
     /**
      * Turns the raw model into runtime definitions. Blank strings get fallbacks and numbers are
      * clamped, e.g. a cost of -2 becomes 0 and a requiredCount of 0 becomes 1.
+     * Null entries, which Gson reads from a trailing comma in a list, are skipped.
      */
     private static LoadedProgressionConfig mapModel(ProgressionConfigModel model) {
         List<ProgressionCategory> categories = new ArrayList<>();
@@ -119,6 +127,9 @@ public final class ProgressionConfigLoader {
         List<TierDefinition> tiers = new ArrayList<>();
 
         for (CategoryEntry category : model.categories) {
+            if (category == null) {
+                continue;
+            }
             categories.add(new ProgressionCategory(
                 safeId(category.id),
                 sanitizeTranslationKey(category.titleKey, "screen.zenrotra.category.unknown"),
@@ -140,6 +151,9 @@ public final class ProgressionConfigLoader {
         // Main entries get a null parent id, and their sub-mods follow directly after them in the
         // list.
         for (ModEntry mod : model.mods) {
+            if (mod == null) {
+                continue;
+            }
             String mainId = safeId(mod.id);
             String mainNamespace = safeNamespace(mod.namespace, mainId);
             mods.add(new UnlockableModDefinition(
@@ -157,6 +171,9 @@ public final class ProgressionConfigLoader {
             // A sub-mod takes the parent's category and the parent's sanitized id as its parent
             // link.
             for (SubModEntry sub : mod.subMods) {
+                if (sub == null) {
+                    continue;
+                }
                 String subId = safeId(sub.id);
                 String subNamespace = safeNamespace(sub.namespace, subId);
                 mods.add(new UnlockableModDefinition(
@@ -174,9 +191,15 @@ public final class ProgressionConfigLoader {
         }
 
         for (TierEntry tier : model.tiers) {
+            if (tier == null) {
+                continue;
+            }
             String tierId = safeId(tier.id);
             List<TaskDefinition> tasks = new ArrayList<>();
             for (TaskEntry task : tier.tasks) {
+                if (task == null) {
+                    continue;
+                }
                 tasks.add(new TaskDefinition(
                     safeId(task.id),
                     tierId,

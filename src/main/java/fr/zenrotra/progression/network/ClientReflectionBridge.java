@@ -5,7 +5,11 @@ import java.lang.reflect.Method;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public final class ClientReflectionBridge {
+    private static final Logger LOGGER = LoggerFactory.getLogger(ClientReflectionBridge.class);
 
     private ClientReflectionBridge() {
     }
@@ -33,11 +37,11 @@ public final class ClientReflectionBridge {
             Class<?> clientStateClass = Class.forName("fr.zenrotra.progression.client.ClientState");
             Method method = clientStateClass.getDeclaredMethod(methodName, parameterTypes);
             // Null receiver means the target must be a static method. InvocationTargetException is
-            // also a ReflectiveOperationException, so errors thrown inside ClientState are
-            // swallowed as well. A renamed or re-typed target silently does nothing.
+            // also a ReflectiveOperationException, so errors thrown inside ClientState and a
+            // renamed or re-typed target are logged here.
             method.invoke(null, args);
-        } catch (ReflectiveOperationException ignored) {
-            // Client runtime may be unavailable during server-side execution.
+        } catch (ReflectiveOperationException exception) {
+            LOGGER.error("[{}] Could not apply {} on the client.", "zenrotra", methodName, exception);
         }
     }
 }

@@ -26,12 +26,22 @@ class ProgressionConfigLoaderTest extends GameTestBase {
     }
 
     @Test
-    void malformedConfigIsRegenerated() throws Exception {
+    void malformedConfigIsKeptAsideAndRegenerated() throws Exception {
         Files.createDirectories(configFile().getParent());
         Files.writeString(configFile(), "{not json");
         start();
         assertEquals(List.of("tier_1", "tier_2", "tier_3"), fileTierIds());
         assertEquals(30, synced().totalTaskCount);
+        assertEquals("{not json", Files.readString(configFile().resolveSibling("zenrotra_progression.json.broken")));
+    }
+
+    @Test
+    void trailingCommaInAListIsSkipped() throws Exception {
+        writeConfig(m -> m.tiers.get(0).displayName = "My Tier");
+        Files.writeString(configFile(), Files.readString(configFile()).replaceFirst("]\\s*,\\s*\"serverOptions\"", ",], \"serverOptions\""));
+        start();
+        assertEquals(3, synced().tiers.size());
+        assertEquals("My Tier", synced().tiers.get(0).displayName);
     }
 
     @Test

@@ -80,14 +80,15 @@ class ServerEventHandlerTest extends GameTestBase {
     void playActionsAdvanceTheirOwnTasks() {
         start();
         run("mine Dev minecraft:coal_ore", "kill Dev minecraft:zombie", "advance Dev minecraft:story/smelt_iron",
-                "craft Dev minecraft:furnace", "smelt Dev minecraft:iron_ingot 2", "useon Dev minecraft:crafting_table");
+                "craft Dev minecraft:furnace", "smelt Dev minecraft:iron_ingot 2", "useon Dev minecraft:crafting_table",
+                "pickup Dev minecraft:elytra");
         EntityType<?> zombie = BuiltInRegistries.f_256780_.get(new ResourceLocation("minecraft:zombie"));
         LivingEntity killer = new LivingEntity(zombie, dev().m_284548_());
         MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(new LivingEntity(zombie, dev().m_284548_()), new DamageSource(killer)));
         PlayerProgressView view = ProgressionApi.getPlayerView(dev());
         assertEquals(Map.of("tier1_task_2", 1, "tier1_task_7", 1, "tier1_task_10", 1, "tier1_task_4", 1,
-                "tier1_task_1", 2, "tier1_task_5", 1), view.taskProgress());
-        assertEquals(Set.of("tier1_task_10", "tier1_task_4"), view.completedTasks());
+                "tier1_task_1", 2, "tier1_task_5", 1, "tier3_task_8", 1), view.taskProgress());
+        assertEquals(Set.of("tier1_task_10", "tier1_task_4", "tier3_task_8"), view.completedTasks());
     }
 
     private String last(String line) {

@@ -81,6 +81,11 @@ public final class TierProgressScreen extends Screen {
     private void refreshWidgets() {
         m_169413_();
         SyncPayloadState state = ClientState.current();
+        // A sync can shrink the tier list, so a stale index falls back to the first tier here as
+        // in render, and the buttons show that selection.
+        if (this.selectedTierIndex >= state.tiers.size()) {
+            this.selectedTierIndex = 0;
+        }
 
         for (int i = 0; i < state.tiers.size(); i++) {
             SyncPayloadState.TierDto tier = state.tiers.get(i);
