@@ -16,7 +16,7 @@ public final class DefaultConfigFactory {
     /**
      * This is the same path the loader uses as its fallback when an entry's icon is blank.
      */
-    private static final String DEFAULT_ICON = "zenrotra:textures/gui/mod_icon_placeholder.png";
+    static final String DEFAULT_ICON = "zenrotra:textures/gui/mod_icon_placeholder.png";
 
     private DefaultConfigFactory() {
     }

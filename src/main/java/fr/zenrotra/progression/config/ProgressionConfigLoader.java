@@ -4,6 +4,7 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import fr.zenrotra.progression.ModConstants;
 import fr.zenrotra.progression.api.ProgressionApi;
 import fr.zenrotra.progression.config.ProgressionConfigModel.CategoryEntry;
 import fr.zenrotra.progression.config.ProgressionConfigModel.ModEntry;
@@ -69,7 +70,7 @@ public final class ProgressionConfigLoader {
         currentServerOptions = mapped.serverOptions();
         ProgressionApi.applyProgrammaticRegistrations();
         lastRawConfig = rawConfig;
-        LOGGER.info("[{}] Loaded progression config: {} categories, {} unlockable entries, {} tiers.", "zenrotra", mapped.categories().size(), mapped.mods().size(), mapped.tiers().size());
+        LOGGER.info("[{}] Loaded progression config: {} categories, {} unlockable entries, {} tiers.", ModConstants.MODID, mapped.categories().size(), mapped.mods().size(), mapped.tiers().size());
         return mapped;
     }
 
@@ -92,7 +93,7 @@ public final class ProgressionConfigLoader {
      * file is left as it is.
      */
     private static ProgressionConfigModel loadOrCreate() {
-        Path configPath = FMLPaths.CONFIGDIR.get().resolve("zenrotra_progression.json");
+        Path configPath = FMLPaths.CONFIGDIR.get().resolve(ModConstants.CONFIG_FILE_NAME);
         if (!Files.exists(configPath)) {
             ProgressionConfigModel defaults = DefaultConfigFactory.createDefaultConfig();
             writeModel(configPath, defaults);
@@ -104,13 +105,13 @@ public final class ProgressionConfigLoader {
             ProgressionConfigModel parsed = GSON.fromJson(json, ProgressionConfigModel.class);
             return parsed == null ? DefaultConfigFactory.createDefaultConfig() : parsed;
         } catch (Exception exception) {
-            LOGGER.error("[{}] Failed to read config {}, regenerating defaults.", "zenrotra", configPath, exception);
+            LOGGER.error("[{}] Failed to read config {}, regenerating defaults.", ModConstants.MODID, configPath, exception);
             ProgressionConfigModel fallback = DefaultConfigFactory.createDefaultConfig();
             try {
-                Files.copy(configPath, configPath.resolveSibling("zenrotra_progression.json.broken"), StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(configPath, configPath.resolveSibling(ModConstants.CONFIG_FILE_NAME + ".broken"), StandardCopyOption.REPLACE_EXISTING);
                 writeModel(configPath, fallback);
             } catch (IOException copyException) {
-                LOGGER.error("[{}] Could not keep a copy of {}, leaving it unchanged.", "zenrotra", configPath, copyException);
+                LOGGER.error("[{}] Could not keep a copy of {}, leaving it unchanged.", ModConstants.MODID, configPath, copyException);
             }
             return fallback;
         }
@@ -161,7 +162,7 @@ public final class ProgressionConfigLoader {
                 mainNamespace,
                 nonEmpty(mod.displayName, mainId),
                 nonEmpty(mod.category, "technology"),
-                nonEmpty(mod.icon, "zenrotra:textures/gui/mod_icon_placeholder.png"),
+                nonEmpty(mod.icon, DefaultConfigFactory.DEFAULT_ICON),
                 Math.max(0, mod.cost),
                 nonEmpty(mod.lockedMessageFr, options.defaultLockedMessageFr()),
                 nonEmpty(mod.lockedMessageEn, options.defaultLockedMessageEn()),
@@ -181,7 +182,7 @@ public final class ProgressionConfigLoader {
                     subNamespace,
                     nonEmpty(sub.displayName, subId),
                     nonEmpty(mod.category, "technology"),
-                    nonEmpty(sub.icon, "zenrotra:textures/gui/mod_icon_placeholder.png"),
+                    nonEmpty(sub.icon, DefaultConfigFactory.DEFAULT_ICON),
                     Math.max(0, sub.cost),
                     nonEmpty(sub.lockedMessageFr, options.defaultLockedMessageFr()),
                     nonEmpty(sub.lockedMessageEn, options.defaultLockedMessageEn()),
@@ -262,7 +263,7 @@ public final class ProgressionConfigLoader {
             Files.createDirectories(configPath.getParent());
             Files.writeString(configPath, GSON.toJson(model), StandardCharsets.UTF_8);
         } catch (IOException exception) {
-            LOGGER.error("[{}] Could not write default config to {}", "zenrotra", configPath, exception);
+            LOGGER.error("[{}] Could not write default config to {}", ModConstants.MODID, configPath, exception);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class ProgressionConfigModel {
         public String namespace = "";
         public String displayName = "";
         public String category = "";
-        public String icon = "zenrotra:textures/gui/mod_icon_placeholder.png";
+        public String icon = DefaultConfigFactory.DEFAULT_ICON;
         public int cost = 1;
         public String lockedMessageFr = "";
         public String lockedMessageEn = "";
@@ -42,7 +42,7 @@ public final class ProgressionConfigModel {
         public String id = "";
         public String namespace = "";
         public String displayName = "";
-        public String icon = "zenrotra:textures/gui/mod_icon_placeholder.png";
+        public String icon = DefaultConfigFactory.DEFAULT_ICON;
         public int cost = 1;
         public String lockedMessageFr = "";
         public String lockedMessageEn = "";

@@ -1,5 +1,7 @@
 package fr.zenrotra.progression.data;
 
+import fr.zenrotra.progression.ModConstants;
+
 import java.time.Instant;
 import java.util.Collections;
 import java.util.HashSet;
@@ -35,7 +37,7 @@ public final class GlobalProgressData extends SavedData {
         return server.m_129783_().m_8895_().m_164861_(
                 GlobalProgressData::load,
                 GlobalProgressData::new,
-                "zenrotra_global_progress");
+                ModConstants.GLOBAL_DATA_ID);
     }
 
     /**

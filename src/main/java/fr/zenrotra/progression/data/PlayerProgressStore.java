@@ -1,5 +1,7 @@
 package fr.zenrotra.progression.data;
 
+import fr.zenrotra.progression.ModConstants;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -24,7 +26,7 @@ public final class PlayerProgressStore extends SavedData {
         return server.m_129783_().m_8895_().m_164861_(
                 PlayerProgressStore::load,
                 PlayerProgressStore::new,
-                "zenrotra_player_progress");
+                ModConstants.PLAYER_DATA_ID);
     }
 
     /**

@@ -3,6 +3,7 @@ package fr.zenrotra.progression.events;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 
+import fr.zenrotra.progression.ModConstants;
 import fr.zenrotra.progression.progression.ProgressionManager;
 
 import java.util.Collection;
@@ -19,7 +20,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Registers /ccprogress with reload, reset, "points set" and "points add" subcommands.
  */
-@Mod.EventBusSubscriber(modid = "zenrotra")
+@Mod.EventBusSubscriber(modid = ModConstants.MODID)
 public final class ProgressionCommandHandler {
     private ProgressionCommandHandler() {
     }

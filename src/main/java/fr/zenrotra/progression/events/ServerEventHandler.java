@@ -1,5 +1,6 @@
 package fr.zenrotra.progression.events;
 
+import fr.zenrotra.progression.ModConstants;
 import fr.zenrotra.progression.core.UnlockableModDefinition;
 import fr.zenrotra.progression.network.NetworkHandler;
 import fr.zenrotra.progression.progression.ProgressTrigger;
@@ -30,7 +31,7 @@ import net.minecraftforge.fml.common.Mod;
  * Server-side hooks that turn player actions into progression triggers and block content from mods
  * the player has not unlocked. Every handler first ignores entities that are not server players.
  */
-@Mod.EventBusSubscriber(modid = "zenrotra")
+@Mod.EventBusSubscriber(modid = ModConstants.MODID)
 public final class ServerEventHandler {
     private ServerEventHandler() {
     }
@@ -277,7 +278,7 @@ public final class ServerEventHandler {
      * These namespaces are never locked, whatever the configuration says.
      */
     private static boolean isWhitelistedNamespace(String namespace) {
-        return "minecraft".equals(namespace) || "forge".equals(namespace) || "zenrotra".equals(namespace);
+        return "minecraft".equals(namespace) || "forge".equals(namespace) || ModConstants.MODID.equals(namespace);
     }
 
     /**

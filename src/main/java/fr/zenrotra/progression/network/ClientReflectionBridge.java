@@ -1,5 +1,7 @@
 package fr.zenrotra.progression.network;
 
+import fr.zenrotra.progression.ModConstants;
+
 import java.lang.reflect.Method;
 
 import net.minecraftforge.api.distmarker.Dist;
@@ -41,7 +43,7 @@ public final class ClientReflectionBridge {
             // renamed or re-typed target are logged here.
             method.invoke(null, args);
         } catch (ReflectiveOperationException exception) {
-            LOGGER.error("[{}] Could not apply {} on the client.", "zenrotra", methodName, exception);
+            LOGGER.error("[{}] Could not apply {} on the client.", ModConstants.MODID, methodName, exception);
         }
     }
 }

@@ -3,6 +3,7 @@ package fr.zenrotra.progression.network;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import fr.zenrotra.progression.ModConstants;
 import fr.zenrotra.progression.network.dto.SyncPayloadState;
 import fr.zenrotra.progression.network.payload.LockedMessagePayload;
 import fr.zenrotra.progression.network.payload.RequestOpenScreenPayload;
@@ -22,16 +23,15 @@ public final class NetworkHandler {
      */
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    private static final ResourceLocation CHANNEL_NAME = new ResourceLocation("zenrotra", "main");
+    private static final ResourceLocation CHANNEL_NAME = new ResourceLocation(ModConstants.MODID, "main");
     /**
-     * Both peers must report "1" or the connection is refused. Change all three version strings
-     * together.
+     * Both peers must report NETWORK_VERSION or the connection is refused.
      */
     private static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
             CHANNEL_NAME,
-            () -> "1",
-            version -> "1".equals(version),
-            version -> "1".equals(version)
+            () -> ModConstants.NETWORK_VERSION,
+            version -> ModConstants.NETWORK_VERSION.equals(version),
+            version -> ModConstants.NETWORK_VERSION.equals(version)
     );
 
     /**

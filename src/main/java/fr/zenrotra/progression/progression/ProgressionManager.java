@@ -1,5 +1,6 @@
 package fr.zenrotra.progression.progression;
 
+import fr.zenrotra.progression.ModConstants;
 import fr.zenrotra.progression.api.PlayerProgressView;
 import fr.zenrotra.progression.api.ProgressionApi;
 import fr.zenrotra.progression.config.ProgressionConfigLoader;
@@ -76,7 +77,7 @@ public final class ProgressionManager {
         // 19007 onward. Players are reset lazily in playerData through the bumped reset version.
         if (currentEpochDay - globalData.lastResetEpochDay() >= options.autoResetDays()) {
             globalData.reset(currentEpochDay);
-            LOGGER.info("[{}] Automatic progression reset triggered (every {} day(s)). New reset version: {}", "zenrotra", options.autoResetDays(), globalData.resetVersion());
+            LOGGER.info("[{}] Automatic progression reset triggered (every {} day(s)). New reset version: {}", ModConstants.MODID, options.autoResetDays(), globalData.resetVersion());
         }
     }
 

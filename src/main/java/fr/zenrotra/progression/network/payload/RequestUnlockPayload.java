@@ -1,5 +1,6 @@
 package fr.zenrotra.progression.network.payload;
 
+import fr.zenrotra.progression.ModConstants;
 import fr.zenrotra.progression.network.NetworkHandler;
 import fr.zenrotra.progression.progression.ProgressionManager;
 
@@ -30,7 +31,7 @@ public record RequestUnlockPayload(String modId) {
             if (!ProgressionManager.getInstance().isProgressionEnabled()) {
                 NetworkHandler.sendLockedMessage(
                         sender,
-                        "Circuits Compass Progression",
+                        ModConstants.MOD_NAME,
                         "Le systeme de progression est desactive pour ce monde (mode developpement).",
                         "The progression system is disabled for this world (development mode)."
                 );
