@@ -57,9 +57,9 @@ public final class RuntimeProgressionRegistry {
             this.categories.put(category.id(), category);
         }
 
-        for (UnlockableModDefinition uMod : mods) {
-            this.mods.put(uMod.id(), uMod);
-            this.modsByNamespace.put(uMod.namespace(), uMod);
+        for (UnlockableModDefinition mod : mods) {
+            this.mods.put(mod.id(), mod);
+            this.modsByNamespace.put(mod.namespace(), mod);
         }
 
         for (TierDefinition tier : tiers) {
@@ -110,8 +110,8 @@ public final class RuntimeProgressionRegistry {
      */
     public Map<String, List<UnlockableModDefinition>> modsGroupedByCategory() {
         Map<String, List<UnlockableModDefinition>> grouped = new LinkedHashMap<>();
-        for (UnlockableModDefinition uMod : mods()) {
-            grouped.computeIfAbsent(uMod.categoryId(), ignored -> new ArrayList<>()).add(uMod);
+        for (UnlockableModDefinition mod : mods()) {
+            grouped.computeIfAbsent(mod.categoryId(), ignored -> new ArrayList<>()).add(mod);
         }
         return grouped;
     }

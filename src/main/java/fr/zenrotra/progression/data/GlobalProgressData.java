@@ -77,8 +77,8 @@ public final class GlobalProgressData extends SavedData {
         return lastResetEpochDay;
     }
 
-    public java.util.Set<String> globallyUnlockedMods() {
-        return java.util.Collections.unmodifiableSet(globallyUnlockedMods);
+    public Set<String> globallyUnlockedMods() {
+        return Collections.unmodifiableSet(globallyUnlockedMods);
     }
 
     /**

@@ -31,6 +31,6 @@ public final class LockingService {
         }
         return ProgressionRules.isUnlocked(scope, def.get(), playerUnlockedMods, globalUnlockedMods)
                 ? Optional.empty()
-                : Optional.of(def.get());
+                : def;
     }
 }

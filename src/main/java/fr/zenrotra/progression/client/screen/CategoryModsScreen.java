@@ -115,7 +115,7 @@ public final class CategoryModsScreen extends Screen {
                 .toList();
         // Example: 13 entries at 6 per page give ceil(13 / 6) = 3 pages; an empty list still
         // counts as one page.
-        pageCount = Math.max(1, (int) Math.ceil((double) allEntries.size() / (double) entriesPerPage));
+        pageCount = Math.max(1, (int) Math.ceil((double) allEntries.size() / entriesPerPage));
         // The list can shrink between syncs, so page is pulled back to keep start inside subList's
         // bounds.
         if (page >= pageCount) {

@@ -74,8 +74,6 @@ public final class MainProgressionScreen extends Screen {
         // Example: f_96544_ 400 with a 66 px header gives gridTop 76, gridBottom 360 and cards of
         // (360 - 76 - 12) / 2 = 136 px.
         int cardH = Math.max(52, (gridBottom - gridTop - gap) / 2);
-        int x = margin;
-        int y = gridTop;
 
         // Lay out at most four categories in a 2x2 grid
         int i = 0;
@@ -83,12 +81,11 @@ public final class MainProgressionScreen extends Screen {
             // Indexes 0 to 3 map to (col, row) (0,0), (1,0), (0,1), (1,1).
             int col = i % 2;
             int row = i / 2;
-            int cx = x + col * (cardW + gap);
-            int cy = y + row * (cardH + gap);
+            int cx = margin + col * (cardW + gap);
+            int cy = gridTop + row * (cardH + gap);
 
-            CardVisual visual = new CardVisual(cx, cy, cardW, cardH, category.colorStart, category.colorEnd,
-                    category.titleTranslationKey);
-            cards.add(visual);
+            cards.add(new CardVisual(cx, cy, cardW, cardH, category.colorStart, category.colorEnd,
+                    category.titleTranslationKey));
 
             m_7787_(Button.m_253074_(UiText.tr(category.titleTranslationKey), b -> {
                         if (this.f_96541_ != null) {
@@ -126,9 +123,7 @@ public final class MainProgressionScreen extends Screen {
         float t = (Util.m_137550_() - openedAtMs + delta) / 1000.0F;
         float fade = Mth.m_14036_((Util.m_137550_() - openedAtMs) / 320.0F, 0.0F, 1.0F);
 
-        int base = withAlpha(0x112031, 0.98F);
-        int base2 = withAlpha(0x0B0F14, 1.0F);
-        context.m_280024_(0, 0, this.f_96543_, this.f_96544_, base, base2);
+        context.m_280024_(0, 0, this.f_96543_, this.f_96544_, withAlpha(0x112031, 0.98F), withAlpha(0x0B0F14, 1.0F));
 
         context.m_280509_(0, 0, this.f_96543_, headerHeight, withAlpha(0x1A2A3A, 0.8F));
         int lightX = (int) ((Math.sin(t * 0.6F) * 0.5 + 0.5) * this.f_96543_);

@@ -71,8 +71,8 @@ public final class TierProgressScreen extends Screen {
         this.tierTop = 48;
         this.taskTop = 76;
         this.navY = f_96544_ - 28;
-        // Always 28, since 9 + 16 = 25 is below the floor.
-        this.rowHeight = Math.max(28, 9 + 16);
+        // Always 28 with the 9 px font line, since 9 + 16 = 25 is below the floor.
+        this.rowHeight = Math.max(28, this.f_96547_.f_92716_ + 16);
         // Leaves one row height plus a 6 px gap above the navigation row; with height 240, navY is
         // 212 and taskBottom is 178.
         this.taskBottom = this.navY - this.rowHeight - 6;
@@ -147,7 +147,7 @@ public final class TierProgressScreen extends Screen {
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         SyncPayloadState state = ClientState.current();
-        float seconds = (float) (Util.m_137550_() - this.openedAtMs + partialTick) / 1000.0F;
+        float seconds = (Util.m_137550_() - this.openedAtMs + partialTick) / 1000.0F;
         // Ramps from 0 to 1 over the first 260 ms after opening.
         float openProgress = Mth.m_14036_((Util.m_137550_() - this.openedAtMs) / 260.0F, 0.0F, 1.0F);
 

@@ -43,7 +43,7 @@ public final class StyledButton extends Button {
 
         // Timed from construction; since the screen recreates its buttons on refresh, the hover
         // pulse restarts then.
-        float time = (float) (Util.m_137550_() - this.createdAtMs + partialTick) / 1000.0F;
+        float time = (Util.m_137550_() - this.createdAtMs + partialTick) / 1000.0F;
         // The hover pulse varies between 0.8 and 1.0.
         float pulse = hovered ? (0.90F + 0.10F * (float) Math.sin(time * 6.0F)) : 1.0F;
         // Inactive buttons are drawn at half their normal opacity.
